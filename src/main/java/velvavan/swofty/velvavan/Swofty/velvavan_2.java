@@ -67,10 +67,6 @@ public final class velvavan_2 extends JavaPlugin {
 
         if (label.equalsIgnoreCase("skull")) {
 
-            // This cast runs before any sender check, so every /skull subcommand, including help
-            // and reload, assumes the sender is a Player; only the "player" branch tests for
-            // console first.
-            Player player = (Player) sender;
 
             // Bare /skull behaves like /skull help and uses the same skull.help permission.
             if (args.length <= 0) {
@@ -87,7 +83,7 @@ public final class velvavan_2 extends JavaPlugin {
 
                 // The mob subcommand does not build a head; it only sends this fixed notice and
                 // reports the command as handled.
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + "&cSorry! This feature is currently bugged. Will be fixed in next update"));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + "&cSorry! This feature is currently bugged. Will be fixed in next update"));
 
 
                 return true;
@@ -110,16 +106,14 @@ public final class velvavan_2 extends JavaPlugin {
                             // The success message is sent before addItem runs.
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + "&aSuccessfully given item &7" + args[1] + " &aPLAYER SKULL"));
                             p.getInventory().addItem(getPlayerHead(args[1]));
-                            // The logging checks compare logging.type with == against a literal,
-                            // which tests reference identity rather than string content.
-                            if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                            if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                                 getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has given himself the " + args[1] + " player head");
                             }
 
                         } else {
                             sender.sendMessage(ChatColor.GRAY + "--- [ " + ChatColor.GREEN + "Skulls+ Player Command Arguments " + ChatColor.DARK_GRAY + "(by ExampleDev)" + ChatColor.GRAY + " ] ---");
                             sender.sendMessage(ChatColor.GRAY + "- " + ChatColor.GREEN + "/skull player (PLAYER) " + ChatColor.WHITE + "- " + ChatColor.GRAY + "Gives a player head to a player");
-                            if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                            if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                                 getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has used skull player arguments help");
                             }
 
@@ -127,7 +121,7 @@ public final class velvavan_2 extends JavaPlugin {
 
                     } else {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + getConfig().getString("lang.inventory-full")));
-                        if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                        if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                             // This log line reads args[1], so it needs a second argument to be
                             // present.
                             getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has tried to give himself the " + args[1] + " player head but inventory is too full");
@@ -136,7 +130,7 @@ public final class velvavan_2 extends JavaPlugin {
                     }
                 } else {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + getConfig().getString("lang.no-permission")));
-                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                         getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has tried giving himself a skull but lacks permission");
                     }
 
@@ -152,7 +146,7 @@ public final class velvavan_2 extends JavaPlugin {
                     // reloadConfig comes from the reloaded file, so the console reload message and
                     // colour choice follow the new values.
                     reloadConfig();
-                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                         getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has used skull reload");
                     }
                     if(getConfig().getBoolean("console-display-reload") == true) {
@@ -165,10 +159,10 @@ public final class velvavan_2 extends JavaPlugin {
                     }
 
                 } else {
-                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                         getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has used skull reload (WITHOUT PERMISSION)");
                     }
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + getConfig().getString("lang.no-permission")));
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + getConfig().getString("lang.no-permission")));
                 }
 
             } else if(args[0].equalsIgnoreCase("credit")) {
@@ -178,7 +172,7 @@ public final class velvavan_2 extends JavaPlugin {
                 if(getConfig().getBoolean("require-permission-for-credits") == true) {
                     if(sender.hasPermission("skull.credit")) {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + "&aAll Credits To: " + ChatColor.GRAY + "ExampleDev"));
-                        if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                        if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                             getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has used skull credits");
                         }
 
@@ -186,7 +180,7 @@ public final class velvavan_2 extends JavaPlugin {
                         return true;
                     } else {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + getConfig().getString("lang.no-permission")));
-                        if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                        if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                             getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has used skull credits (WITHOUT PERMISSION)");
                         }
 
@@ -194,7 +188,7 @@ public final class velvavan_2 extends JavaPlugin {
                     }
                 } else {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + "&aAll Credits To: " + ChatColor.GRAY + "ExampleDev"));
-                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                         getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has used skull credits");
                     }
 
@@ -206,7 +200,7 @@ public final class velvavan_2 extends JavaPlugin {
 
                 if(sender.hasPermission("skull.help")) {
                     helpMessage(sender);
-                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                         getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has used skull help");
                     }
 
@@ -214,7 +208,7 @@ public final class velvavan_2 extends JavaPlugin {
                     return true;
                 } else {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + getConfig().getString("lang.no-permission")));
-                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+                    if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                         getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has used skull help (WITH NO PERMISSION)");
                     }
 
@@ -257,7 +251,7 @@ public final class velvavan_2 extends JavaPlugin {
             sender.sendMessage(ChatColor.GRAY + "- " + ChatColor.GREEN + "/skull credit " + ChatColor.WHITE + "- " + ChatColor.GRAY + "Credits the author");
             // Because helpMessage logs by itself, the help subcommand writes two log lines per use
             // when logging is on.
-            if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type") == "console") {
+            if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                 getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has used skull help");
             }
 

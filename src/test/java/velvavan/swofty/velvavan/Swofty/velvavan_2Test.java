@@ -159,4 +159,24 @@ class velvavan_2Test {
         assertTrue(run("/Skulls:skull\n", "Steve", "skull.help").contains(HELP + "\n[Steve] /skulls:skull" + USAGE));
         assertTrue(run("/skulls:skull\n", "Steve").contains(NO_PERMISSION + "\n[Steve] /skulls:skull" + USAGE));
     }
+
+    @Test
+    void loggingReachesTheConsole() throws Exception {
+        config("enabled: false", "enabled: true");
+        String out = run("/skull credit\n/skull player Notch\n/skull help\n/skull reload\n", "Steve",
+                "skull.give.player", "skull.help", "skull.reload");
+        assertTrue(out.contains("\n[CustomSkulls] Player Steve has used skull credits\n"), out);
+        assertTrue(out.contains("\n[CustomSkulls] Player Steve has given himself the Notch player head\n"), out);
+        assertEquals(2, count(out, "[CustomSkulls] Player Steve has used skull help\n"), out);
+        assertTrue(out.contains("\n[CustomSkulls] Player Steve has used skull reload\n"), out);
+    }
+
+    @Test
+    void consoleRunsHelpAndReloadButGetsNoHead() throws Exception {
+        String out = run("skull help\nskull reload\nskull player Notch\n", "Steve");
+        assertTrue(out.contains("\n" + HELP + "\n"), out);
+        assertTrue(out.contains("\n" + PREFIX + "\u00a7aConfig reloaded.\n"), out);
+        assertTrue(out.contains("\nYou cannot execute this command as console\n"), out);
+        assertFalse(out.contains("internal error") || out.contains("PLAYER_HEAD"), out);
+    }
 }
