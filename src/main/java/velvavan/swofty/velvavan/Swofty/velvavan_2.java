@@ -109,6 +109,7 @@ public final class velvavan_2 extends JavaPlugin {
                             if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
                                 getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has given himself the " + args[1] + " player head");
                             }
+                            return true;
 
                         } else {
                             sender.sendMessage(ChatColor.GRAY + "--- [ " + ChatColor.GREEN + "Skulls+ Player Command Arguments " + ChatColor.DARK_GRAY + "(by ExampleDev)" + ChatColor.GRAY + " ] ---");
@@ -122,9 +123,9 @@ public final class velvavan_2 extends JavaPlugin {
                     } else {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lang.prefix") + getConfig().getString("lang.inventory-full")));
                         if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
-                            // This log line reads args[1], so it needs a second argument to be
+                            // This log line reads args[1] only when a second argument is
                             // present.
-                            getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has tried to give himself the " + args[1] + " player head but inventory is too full");
+                            getServer().getConsoleSender().sendMessage("[CustomSkulls] Player " + ((Player) sender).getDisplayName() + " has tried to give himself the " + (args.length > 1 ? args[1] + " " : "") + "player head but inventory is too full");
                         }
                         return true;
                     }
@@ -157,6 +158,7 @@ public final class velvavan_2 extends JavaPlugin {
                         }
 
                     }
+                    return true;
 
                 } else {
                     if(getConfig().getBoolean("logging.enabled") && getConfig().getString("logging.type").equals("console")) {
